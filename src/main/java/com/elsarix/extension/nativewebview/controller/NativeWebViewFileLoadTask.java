@@ -122,11 +122,9 @@ public class NativeWebViewFileLoadTask extends AsyncTask<String, Integer, String
 			
 			    StringBuilder html = new StringBuilder(1024); 
 			    String s;
-		        // readLine drops line terminators, so the loaded text has its lines joined with no
-		        // separators.
 		        while((s = br.readLine()) != null) 
 		        {
-		            html.append( s );
+		            html.append( s ).append( '\n' );
 		        }
 		        
 	            br.close();
