@@ -104,16 +104,18 @@ public class ImageConversion
 	            g = (y1192 - 832 * v - 400 * u);
 	            b = (y1192 + 2066 * u);
 	            
-	            // There is no pre-shift clamp here; out-of-range values are limited per pixel
-	            // share below instead.
 	            r = r >> 10;
 	            g = g >> 10;
 	            b = b >> 10;
 	            
-	            // each pixel's share of the average is clamped to 0..255
-	            averageRed		+= Math.max( 0.0f, Math.min(255.0f, r / (float)frameSize) );
-	            averageGreen	+= Math.max( 0.0f, Math.min(255.0f, g / (float)frameSize) );
-	            averageBlue		+= Math.max( 0.0f, Math.min(255.0f, b / (float)frameSize) );	            
+	            // each pixel is clamped to 0..255 before its share is added, as in YUV_NV21_TO_RGB
+	            r = Math.max( 0, Math.min(r, 255) );
+	            g = Math.max( 0, Math.min(g, 255) );
+	            b = Math.max( 0, Math.min(b, 255) );
+	            
+	            averageRed		+= r / (float)frameSize;
+	            averageGreen	+= g / (float)frameSize;
+	            averageBlue		+= b / (float)frameSize;	            
 	        }
 	    }
 	    
