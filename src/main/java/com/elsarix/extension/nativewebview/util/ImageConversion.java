@@ -32,7 +32,7 @@ public class ImageConversion
 	        // frameSize.
 	        int uvp = frameSize + (j >> 1) * width, u = 0, v = 0;
 	        for (int i = 0; i < width; i++, yp++) {
-	            int y = (0xff & ((int) yuv[yp])) - 16;
+	            int y = (0xff & yuv[yp]) - 16;
 	            if (y < 0) y = 0;
 	            // Each V/U pair covers two horizontal pixels and is read only on even columns.
 	            if ((i & 1) == 0) {
@@ -92,7 +92,7 @@ public class ImageConversion
 	    for (int j = 0, yp = 0; j < height; j++) {
 	        int uvp = frameSize + (j >> 1) * width, u = 0, v = 0;
 	        for (int i = 0; i < width; i++, yp++) {
-	            int y = (0xff & ((int) yuv[yp])) - 16;
+	            int y = (0xff & yuv[yp]) - 16;
 	            if (y < 0) y = 0;
 	            if ((i & 1) == 0) {
 	                v = (0xff & yuv[uvp++]) - 128;
