@@ -29,8 +29,6 @@ public class DialogThemeHelper
      */
     public static int getTimePickerThemeId( String themeName )
     {
-        int result = AlertDialog.THEME_DEVICE_DEFAULT_DARK;
-        
     	if (themeName != null)
         {
             if (themeName.equals(THEME_DEVICE_DEFAULT_DARK))
@@ -55,7 +53,7 @@ public class DialogThemeHelper
             }
         }
     	
-    	return result;
+    	return AlertDialog.THEME_DEVICE_DEFAULT_DARK;
     }
     
    
